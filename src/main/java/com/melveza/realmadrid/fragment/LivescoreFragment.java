@@ -148,7 +148,7 @@ public class LivescoreFragment extends Fragment {
 
         Element elementScore = elementClub.select("div.team-scores").first();
         Element elementScoreA = elementScore.select("div.team-score>span").first();
-        Element elementScoreB = elementScore.select("div.team-score.winner>span").first();
+        Element elementScoreB = elementScore.select("div.team-score>span").get(1);
         Element elementGameInfo = elementClub.select("div.game-info>span").first();
 
         String tenDoiA =  elementNameA.text();

@@ -1,0 +1,46 @@
+package com.melveza.realmadrid;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TabHost;
+
+import com.melveza.realmadrid.activity.MainActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import stubs.WebStub;
+
+/** What the tests and the start share: the web stand-in, the main looper and the tabs. */
+public class Screens {
+	public static final File	DATA	= new File(System.getProperty("stubs.data", "stubs/data"));
+
+	/** Serves the given data folder through the web stand-in. */
+	public static void serve(File folder) throws IOException {
+		WebStub.start(folder);
+	}
+
+	/** Runs the main looper, as Android would, until the condition holds (20 s at most). */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+			Thread.sleep(25);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Starts the app on the served data and switches to the given tab. */
+	public static MainActivity open(int tab) throws IOException {
+		serve(DATA);
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+}
