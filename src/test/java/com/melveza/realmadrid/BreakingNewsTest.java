@@ -34,8 +34,7 @@ public class BreakingNewsTest {
 
 	private void openNews() throws Exception {
 		main = Screens.open(0);
-		list = (ListView) main.findViewById(R.id.lvbreaking);
-		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		list = Screens.loadedList(main, R.id.lvbreaking);
 	}
 
 	private List<String> rows() {

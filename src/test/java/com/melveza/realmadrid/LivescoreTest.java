@@ -27,8 +27,8 @@ public class LivescoreTest {
 
 	private MainActivity openLivescore() throws Exception {
 		MainActivity main = Screens.open(2);
-		list = (ListView) main.findViewById(R.id.lvLivescore);
-		Screens.waitFor(() -> list.getAdapter().getCount() == 4);
+		list = Screens.loadedList(main, R.id.lvLivescore);
+		assertEquals(4, list.getAdapter().getCount());
 		return main;
 	}
 

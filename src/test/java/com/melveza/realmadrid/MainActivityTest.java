@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -36,8 +35,7 @@ public class MainActivityTest {
 	public void opensOnBreakingNewsAndEachTabShowsItsScreen() throws Exception {
 		MainActivity main = Screens.open(0);
 		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
-		ListView list = (ListView) main.findViewById(R.id.lvbreaking);
-		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		Screens.loadedList(main, R.id.lvbreaking);
 		String[] titles = { "BREAKING NEWS", "HOT VIDEOS", "LIVESCORE", "STANDINGS", "MORE" };
 		for (int tab = 0; tab < titles.length; tab++) {
 			tabs.setCurrentTab(tab);

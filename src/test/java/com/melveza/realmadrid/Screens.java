@@ -3,7 +3,9 @@ package com.melveza.realmadrid;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.melveza.realmadrid.activity.MainActivity;
@@ -33,6 +35,13 @@ public class Screens {
 			Thread.sleep(25);
 		}
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** The list with the given id, once the main looper has filled it with rows. */
+	public static ListView loadedList(Activity screen, int id) throws InterruptedException {
+		final ListView list = (ListView) screen.findViewById(id);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return list;
 	}
 
 	/** Starts the app on the served data and switches to the given tab. */

@@ -23,8 +23,8 @@ public class StandingsTest {
 
 	private void openStandings() throws Exception {
 		main = Screens.open(3);
-		list = (ListView) main.findViewById(R.id.lvdanhsach);
-		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+		list = Screens.loadedList(main, R.id.lvdanhsach);
+		assertEquals(20, list.getAdapter().getCount());
 	}
 
 	private View row(int position) {

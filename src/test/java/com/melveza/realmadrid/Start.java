@@ -20,8 +20,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		MainActivity main = Screens.open(0);
-		final ListView list = (ListView) main.findViewById(R.id.lvbreaking);
-		Screens.waitFor(() -> list.getAdapter() != null);
+		ListView list = Screens.loadedList(main, R.id.lvbreaking);
 		System.out.println("== " + ((TextView) main.findViewById(R.id.tvTitleBar)).getText() + " ==");
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			System.out.println(((BreakingNew) list.getAdapter().getItem(i)).getContent());

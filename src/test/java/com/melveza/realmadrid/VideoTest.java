@@ -32,8 +32,7 @@ public class VideoTest {
 
 	private void openVideos() throws Exception {
 		main = Screens.open(1);
-		list = (ListView) main.findViewById(R.id.lvvideo);
-		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		list = Screens.loadedList(main, R.id.lvvideo);
 	}
 
 	private Intent tap(int position) {
