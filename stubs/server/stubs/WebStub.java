@@ -97,7 +97,8 @@ public class WebStub {
 	/**
 	 * news.tsv: time, label, title; newest first. The first page is the second newsbox_inner; the
 	 * page for d=T, the first, holds the headlines older than T. Each page starts with its first
-	 * headline's label, and the oldest headline's span.time has no data-time.
+	 * headline's label, and the oldest headline's span.time has no data-time. A page for d=T with
+	 * no older headline has no newsbox_inner.
 	 */
 	static String news(String query) throws IOException {
 		List<String[]> all = rows("news.tsv");
@@ -119,6 +120,9 @@ public class WebStub {
 					.append("\">").append(esc(row[2])).append("</a><span class=\"time\"").append(time).append(">")
 					.append(row[1]).append("</span></div>");
 			shown++;
+		}
+		if (shown == 0 && before != Long.MAX_VALUE) {
+			return "";
 		}
 		String page = "<div class=\"newsbox_inner\">" + box + "</div>";
 		return before == Long.MAX_VALUE ? "<div class=\"newsbox_inner\"></div>" + page : page;
@@ -191,15 +195,18 @@ public class WebStub {
 		return html.append("</div></div>").toString();
 	}
 
-	/** table.tsv: team, played, points, goal difference, in table order. */
+	/**
+	 * table.tsv: team, played, points, goal difference, in table order. A row without goal
+	 * difference has no td.gd cell.
+	 */
 	static String table() throws IOException {
 		StringBuilder html = new StringBuilder("<table>");
 		int pos = 0;
 		for (String[] row : rows("table.tsv")) {
 			html.append("<tr><td class=\"pos\">").append(++pos).append("</td><td class=\"team\">").append(esc(row[0]))
 					.append("</td><td class=\"space\"></td><td class=\"groupA\">").append(row[1])
-					.append("</td><td class=\"pts\">").append(row[2]).append("</td><td class=\"gd\">").append(row[3])
-					.append("</td></tr>");
+					.append("</td><td class=\"pts\">").append(row[2]).append("</td>")
+					.append(row.length > 3 ? "<td class=\"gd\">" + row[3] + "</td>" : "").append("</tr>");
 		}
 		return html.append("</table>").toString();
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +19,8 @@ import com.melveza.realmadrid.activity.DetailBreakingActivity;
 import com.melveza.realmadrid.activity.MainActivity;
 import com.melveza.realmadrid.model.BreakingNew;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,6 +89,41 @@ public class BreakingNewsTest {
 		main.findViewById(R.id.imgreload).performClick();
 		Screens.waitFor(() -> rows().size() == first.size());
 		assertEquals(first, rows());
+	}
+
+	@Test
+	public void loadMoreOfflineLoadsTheNextPageOnceOnline() throws Exception {
+		openNews();
+		final int count = list.getAdapter().getCount();
+		Screens.scrollToEndOfflineThenOnline(list);
+		Screens.waitFor(() -> list.getAdapter().getCount() > count);
+	}
+
+	private void serveNoNews() throws Exception {
+		File empty = Files.createTempDirectory("news").toFile();
+		Files.write(new File(empty, "news.tsv").toPath(), new byte[0]);
+		Screens.serve(empty);
+	}
+
+	@Test
+	public void reloadOfAPageWithoutNewsShowsNoData() throws Exception {
+		openNews();
+		serveNoNews();
+		main.findViewById(R.id.imgreload).performClick();
+		Screens.waitFor(() -> main.findViewById(R.id.tvdata).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, list.getVisibility());
+	}
+
+	@Test
+	public void loadMoreThatFindsNoNewsBoxLetsPagingGoOnAfterReload() throws Exception {
+		openNews();
+		serveNoNews();
+		list.setSelection(list.getAdapter().getCount() - 1);
+		Screens.waitFor(() -> list.getVisibility() == View.GONE);
+		Screens.serve(Screens.DATA);
+		main.findViewById(R.id.imgreload).performClick();
+		Screens.waitFor(() -> list.getVisibility() == View.VISIBLE);
+		scrollToEndAndWaitForMore();
 	}
 
 	@Test

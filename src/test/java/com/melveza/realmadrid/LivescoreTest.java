@@ -51,6 +51,16 @@ public class LivescoreTest {
 	}
 
 	@Test
+	public void pageWithoutAPlayedMatchLeavesNoOldRows() throws Exception {
+		MainActivity main = openLivescore();
+		File data = Files.createTempDirectory("fixtures").toFile();
+		Files.write(new File(data, "fixtures.tsv").toPath(), "Copa del Rey\tReal Madrid\tGetafe\t\t\t20:00\n".getBytes());
+		Screens.serve(data);
+		main.findViewById(R.id.imgreload).performClick();
+		Screens.waitFor(() -> list.getChildCount() == 0);
+	}
+
+	@Test
 	public void drawAndAwayWinShowEachSidesOwnScore() throws Exception {
 		MainActivity main = openLivescore();
 		File data = Files.createTempDirectory("fixtures").toFile();

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.melveza.realmadrid.activity.MainActivity;
+import com.melveza.realmadrid.dialog.CheckInternet;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,6 +20,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.WebStub;
 
@@ -42,6 +47,17 @@ public class Screens {
 		final ListView list = (ListView) screen.findViewById(id);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return list;
+	}
+
+	/** Scrolls to the list's last row offline, until CheckInternet shows, then again online. */
+	public static void scrollToEndOfflineThenOnline(ListView list) throws InterruptedException {
+		ConnectivityManager cm = (ConnectivityManager) list.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		list.setSelection(list.getCount() - 1);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckInternet);
+		shadowOf(cm).setActiveNetworkInfo(network);
+		list.setSelection(list.getCount() - 1);
 	}
 
 	/** Starts the app on the served data and switches to the given tab. */

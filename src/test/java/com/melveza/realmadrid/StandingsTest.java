@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.melveza.realmadrid.activity.MainActivity;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -56,6 +57,17 @@ public class StandingsTest {
 		int topbar = main.getResources().getColor(R.color.bg_topbar);
 		assertEquals(topbar, ((TextView) row(0).findViewById(R.id.tvtendoi)).getCurrentTextColor());
 		assertEquals(false, topbar == ((TextView) row(1).findViewById(R.id.tvtendoi)).getCurrentTextColor());
+	}
+
+	@Test
+	public void pageWithAColumnShortShowsNoDataInsteadOfAHalfTable() throws Exception {
+		openStandings();
+		File data = Files.createTempDirectory("table").toFile();
+		Files.write(new File(data, "table.tsv").toPath(), "Real Madrid\t16\t40\t+25\nBarcelona\t16\t38\n".getBytes());
+		Screens.serve(data);
+		main.findViewById(R.id.imgreload).performClick();
+		Screens.waitFor(() -> main.findViewById(R.id.tvdata).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, list.getVisibility());
 	}
 
 	@Test

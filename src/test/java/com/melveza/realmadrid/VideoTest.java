@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.youtube.player.YouTubePlayerView;
 import com.melveza.realmadrid.activity.AdmobManager;
 import com.melveza.realmadrid.activity.MainActivity;
 import com.melveza.realmadrid.activity.VideoActivity;
@@ -55,6 +56,14 @@ public class VideoTest {
 	}
 
 	@Test
+	public void loadMoreOfflineAsksForThatPageAgainOnceOnline() throws Exception {
+		openVideos();
+		Screens.scrollToEndOfflineThenOnline(list);
+		Screens.waitFor(() -> list.getAdapter().getCount() == 14);
+		assertEquals("Highlights and goals, part 11", ((Video) list.getAdapter().getItem(10)).getContent());
+	}
+
+	@Test
 	public void tappingVideoCuesItsIframeIdWithBannerAndReloadKeepsItWhenThePageHasNoIframe()
 			throws Exception {
 		openVideos();
@@ -66,6 +75,9 @@ public class VideoTest {
 		assertEquals("Highlights and goals, part 2", ((TextView) video.findViewById(R.id.tvDescription)).getText().toString());
 		final TextView player = (TextView) video.findViewById(R.id.youtube_view);
 		Screens.waitFor(() -> "31iEl2hpChY".equals(player.getText().toString()));
+		// A player that gets ready only after the page has come cues the same id.
+		video.onInitializationSuccess(null, (YouTubePlayerView) player, false);
+		assertEquals("31iEl2hpChY", player.getText().toString());
 		assertTrue(((ViewGroup) video.findViewById(R.id.rootadView)).getChildAt(0) instanceof AdView);
 
 		File noPlayer = Files.createTempDirectory("videos").toFile();

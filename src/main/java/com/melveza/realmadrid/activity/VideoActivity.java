@@ -93,7 +93,7 @@ public class VideoActivity extends YouTubeBaseActivity implements
 		// A restored player keeps its own state. Only a fresh player gets cued.
 		if (!wasRestored)
 		{
-			player.cueVideo("");
+			player.cueVideo(idYoutube);
 		}
 
 	}

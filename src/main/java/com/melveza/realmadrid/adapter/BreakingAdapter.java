@@ -25,8 +25,8 @@ public class BreakingAdapter extends ArrayAdapter<BreakingNew> {
 	public BreakingAdapter(Context context, int resource, ArrayList<BreakingNew> objects) {
 		super(context, resource, objects);
 		mContext = context;
-		// Rows are drawn from this private copy, so later changes to the caller's list do not
-		// appear here. updateReceiptsList replaces the copy's contents.
+		// Rows are counted and drawn from this private copy, so later changes to the caller's list
+		// do not appear here. updateReceiptsList replaces the copy's contents.
 		mLstBreaking = new ArrayList<BreakingNew>(objects);
 	}
 	
@@ -35,6 +35,11 @@ public class BreakingAdapter extends ArrayAdapter<BreakingNew> {
 		mLstBreaking.addAll(newlist);
 		this.notifyDataSetChanged();
 		}
+
+	@Override
+	public int getCount() {
+		return mLstBreaking.size();
+	}
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -132,18 +132,23 @@ public class LiveScoreAdapter extends BaseAdapter {
 				}
 			}
 			String linkImageA = liveScore.getImageDoiA();
-			// An empty logo URL skips the load, so a recycled row keeps the logo it showed before.
+			// An empty logo URL loads nothing: Picasso cancels the row's request and clears the
+			// logo, so a recycled row never keeps the logo it showed before.
 			if (!StringUtility.isEmptyString(linkImageA)) {
 				// Asks for a wider logo: "...&w=22" becomes "...&w=100". A URL without "&w=22"
 				// loads unchanged.
 				linkImageA=linkImageA.replace("&w=22", "&w=100");
 				Picasso.with(mContext).load(linkImageA).into(holder.ivClubA);
+			} else {
+				Picasso.with(mContext).load((String) null).into(holder.ivClubA);
 			}
 
 			String linkImageB = liveScore.getImageDoiB();
 			if (!StringUtility.isEmptyString(linkImageB)) {
 			  linkImageB=linkImageB.replace("&w=22", "&w=100");
 				Picasso.with(mContext).load(linkImageB).into(holder.ivClubB);
+			} else {
+				Picasso.with(mContext).load((String) null).into(holder.ivClubB);
 			}
 
 			holder.tvresult.setText(liveScore.getTySo());

@@ -30,14 +30,24 @@ public class VideoNewAdapter extends ArrayAdapter<Video> {
 	}
 	
 	/**
-	 * Only the private copy is replaced, then the list redraws. getView reads positions from this
-	 * copy.
+	 * Only the private copy is replaced, then the list redraws. getCount, getItem and getView read
+	 * this copy.
 	 */
 	public void updateReceiptsList(ArrayList<Video> newlist) {
 		mLstViDeo.clear();
 		mLstViDeo.addAll(newlist);
 		this.notifyDataSetChanged();
 		}
+
+	@Override
+	public int getCount() {
+		return mLstViDeo.size();
+	}
+
+	@Override
+	public Video getItem(int position) {
+		return mLstViDeo.get(position);
+	}
 	
 	@SuppressLint("ResourceAsColor")
 	@Override
@@ -64,7 +74,7 @@ public class VideoNewAdapter extends ArrayAdapter<Video> {
 		viewHolder.tvcontent.setText(vd.getContent());
 		viewHolder.tvdate.setText(vd.getDate());
 		String linkImage = "http://" + vd.getImage();
-		if (StringUtility.isEmptyString(linkImage)) {
+		if (StringUtility.isEmptyString(vd.getImage())) {
 			viewHolder.ivanh.setImageResource(R.drawable.photo_click);
 		} else {
 			// The placeholder shows while Picasso loads, so a recycled row never briefly shows the

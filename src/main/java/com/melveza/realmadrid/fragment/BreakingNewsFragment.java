@@ -147,7 +147,7 @@ public class BreakingNewsFragment extends Fragment {
                         Elements newsBoxes = doc.select("div.newsbox_inner");
                         // The first page is read from the second newsbox_inner. With fewer than
                         // two boxes, get(1) throws into the catch after both lists have already
-                        // been cleared.
+                        // been cleared, and the catch shows "no data" as onFailure does.
                         Element topicList = newsBoxes.get(1);
                         if (topicList == null) {
                             parentActivity.hideProgressDialog();
@@ -187,9 +187,7 @@ public class BreakingNewsFragment extends Fragment {
                             }
                         }
                     } catch (Exception e) {
-                        // Only the dialog is hidden here; the list and "no data" views keep their
-                        // earlier visibility.
-                        parentActivity.hideProgressDialog();
+                        onFailure(statusCode, headers, response, e);
                     }
                 }
 
@@ -242,6 +240,7 @@ public class BreakingNewsFragment extends Fragment {
                         if (topicList == null) {
                             lvbreaking.setVisibility(View.GONE);
                             tvdata.setVisibility(View.VISIBLE);
+                            lvbreaking.onLoadMoreComplete();
                         } else {
                             Elements datatest = topicList.select("div.hl_time");
                             Element element_datatime = topicList.select("span.time").last();
@@ -286,6 +285,7 @@ public class BreakingNewsFragment extends Fragment {
                 }
             });
         } else {
+            lvbreaking.onLoadMoreComplete();
             final CheckInternet dialog = new CheckInternet(parentActivity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(true);
@@ -295,11 +295,9 @@ public class BreakingNewsFragment extends Fragment {
         }
     }
 
-    // Skips the entry whose text equals the most recently stored time label
+    // Skips the entry whose text equals the most recently stored time label, if there is one
     private void addToList(String datatitle, String datatitle2) {
-        // With arrTime empty, get(-1) throws. On the load-more path, that exception lands in the
-        // catch.
-        if (!(datatitle2.equals(arrTime.get(arrTime.size() - 1)))) {
+        if (arrTime.isEmpty() || !(datatitle2.equals(arrTime.get(arrTime.size() - 1)))) {
             BreakingNew bn = new BreakingNew();
             bn.setTitle(datatitle);
             bn.setContent(datatitle2);

@@ -47,7 +47,7 @@ public class HotVideoFragment extends Fragment {
     ArrayList<Video> arrViDeo = new ArrayList<>();
     /**
      * test, test2, test3 and test4 are parallel lists holding title text, thumbnail src, vid_info
-     * text and href. Entry i of each forms video i.
+     * text and href of the page last read. Entry i of each forms that page's video i.
      */
     ArrayList<String> test = new ArrayList<>();
     ArrayList<String> test2 = new ArrayList<>();
@@ -102,9 +102,9 @@ public class HotVideoFragment extends Fragment {
         lvvideo.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request and never stepped back, so a page
-                // that fails is not requested again. There is no end-of-data check, so every
-                // load-more asks for the next page.
+                // The page number is advanced before the request and stepped back when it fails or
+                // the device is offline, so the next load-more asks for that page again. There is
+                // no end-of-data check, so every load-more asks for the next page.
                 vitritrang = vitritrang + 1;
                 loadmoreListView(vitritrang);
             }
@@ -118,7 +118,7 @@ public class HotVideoFragment extends Fragment {
 
     /**
      * Replaces the list with page pos. The four lists and arrViDeo are cleared before parsing, so
-     * an exception mid-parse leaves them partly filled while the catch only hides the dialog.
+     * after an exception mid-parse the catch shows the videos paired so far.
      */
     public void loadData(int pos) {
         if (SmartNetworkUtility.isConnected(parentActivity)) {
@@ -178,6 +178,9 @@ public class HotVideoFragment extends Fragment {
                             parentActivity.hideProgressDialog();
                         }
                     } catch (Throwable e) {
+                        // The rows paired before the failure replace the old ones.
+                        adap = new VideoNewAdapter(getActivity(), R.layout.item_videonew, arrViDeo);
+                        lvvideo.setAdapter(adap);
                         parentActivity.hideProgressDialog();
                     }
                 }
@@ -203,7 +206,7 @@ public class HotVideoFragment extends Fragment {
     }
 
     /**
-     * Appends page pos to the lists built by loadData, so adap must already exist. No progress
+     * Appends page pos to the video list built by loadData, so adap must already exist. No progress
      * dialog is shown for this request.
      */
     public void loadmoreListView(int pos) {
@@ -214,6 +217,10 @@ public class HotVideoFragment extends Fragment {
                 public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] response) {
                     try {
                         String body = new String(response);
+                        test.clear();
+                        test2.clear();
+                        test3.clear();
+                        test4.clear();
                         Document doc = Jsoup.parse(body);
                         Elements titles = doc.select("div.vid_title a");
                         if (titles == null) {
@@ -236,11 +243,7 @@ public class HotVideoFragment extends Fragment {
                                 test2.add(content);
                             }
                             // Only the newly fetched entries are appended
-                            for (int i = arrViDeo.size(); i < test.size(); i++) {
-                                // Starting at arrViDeo.size() holds only while every earlier page
-                                // grew all five lists by the same count. For example, 20 videos on
-                                // page 0 and 20 on page 1 give test.size() 40, and i runs from 20
-                                // to 39.
+                            for (int i = 0; i < test.size(); i++) {
                                 Video vd2 = new Video();
                                 vd2.setContent(test.get(i));
                                 vd2.setImage(test2.get(i));
@@ -260,6 +263,7 @@ public class HotVideoFragment extends Fragment {
 
                 @Override
                 public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
+                    vitritrang = pos - 1;
                     lvvideo.onLoadMoreComplete();
                 }
 
@@ -268,6 +272,8 @@ public class HotVideoFragment extends Fragment {
                 }
             });
         } else {
+            vitritrang = pos - 1;
+            lvvideo.onLoadMoreComplete();
             final CheckInternet dialog = new CheckInternet(parentActivity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(true);

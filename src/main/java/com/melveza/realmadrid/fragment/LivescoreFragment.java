@@ -102,6 +102,7 @@ public class LivescoreFragment extends Fragment {
                         adap.notifyDataSetChanged();
                         parentActivity.hideProgressDialog();
                     }catch (Exception e) {
+                        adap.notifyDataSetChanged();
                         parentActivity.hideProgressDialog();
                     }
                 }
@@ -128,7 +129,7 @@ public class LivescoreFragment extends Fragment {
     /**
      * Adds a header row from the h3 text, then one row for the last match. If an expected element
      * is absent, first() yields null or get() throws. The exception reaches onSuccess, whose catch
-     * only hides the progress dialog.
+     * redraws the rows added so far and hides the progress dialog.
      */
     private void addLastMatch(Document doc) {
         Element elementDivParent = doc.select("div.last-match").first();

@@ -141,8 +141,8 @@ public class StandingsFragment extends Fragment  {
                             test5.add(gd);
                         }
                         // The row count comes from the td.pos list. Every other list must be at
-                        // least that long, or get() throws. The catch then only hides the progress
-                        // dialog and leaves the header and list visibility unchanged.
+                        // least that long, or get() throws. The catch then shows tvdata, as an HTTP
+                        // failure does.
                         for (int j = 0; j < test.size(); j++) {
                             Standing sd = new Standing();
                             sd.setVitri(test.get(j));
@@ -163,14 +163,14 @@ public class StandingsFragment extends Fragment  {
                         lvdanhsach.setAdapter(adap);
                         parentActivity.hideProgressDialog();
                     } catch (Exception e) {
-                        parentActivity.hideProgressDialog();
+                        onFailure(i, headers, bytes, e);
                     }
                 }
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                    // Only an HTTP failure swaps the table for tvdata; a parse exception in
-                    // onSuccess does not.
+                    // An HTTP failure, or a parse exception in onSuccess, swaps the table for
+                    // tvdata.
                     lntitle.setVisibility(View.GONE);
                     lvdanhsach.setVisibility(View.GONE);
                     tvdata.setVisibility(View.VISIBLE);
