@@ -19,8 +19,6 @@ import com.melveza.realmadrid.activity.DetailBreakingActivity;
 import com.melveza.realmadrid.activity.MainActivity;
 import com.melveza.realmadrid.model.BreakingNew;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,16 +97,10 @@ public class BreakingNewsTest {
 		Screens.waitFor(() -> list.getAdapter().getCount() > count);
 	}
 
-	private void serveNoNews() throws Exception {
-		File empty = Files.createTempDirectory("news").toFile();
-		Files.write(new File(empty, "news.tsv").toPath(), new byte[0]);
-		Screens.serve(empty);
-	}
-
 	@Test
 	public void reloadOfAPageWithoutNewsShowsNoData() throws Exception {
 		openNews();
-		serveNoNews();
+		Screens.serve("news.tsv", "");
 		main.findViewById(R.id.imgreload).performClick();
 		Screens.waitFor(() -> main.findViewById(R.id.tvdata).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, list.getVisibility());
@@ -117,7 +109,7 @@ public class BreakingNewsTest {
 	@Test
 	public void loadMoreThatFindsNoNewsBoxLetsPagingGoOnAfterReload() throws Exception {
 		openNews();
-		serveNoNews();
+		Screens.serve("news.tsv", "");
 		list.setSelection(list.getAdapter().getCount() - 1);
 		Screens.waitFor(() -> list.getVisibility() == View.GONE);
 		Screens.serve(Screens.DATA);

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.melveza.realmadrid.activity.MainActivity;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,9 +50,7 @@ public class LivescoreTest {
 	@Test
 	public void pageWithoutAPlayedMatchLeavesNoOldRows() throws Exception {
 		MainActivity main = openLivescore();
-		File data = Files.createTempDirectory("fixtures").toFile();
-		Files.write(new File(data, "fixtures.tsv").toPath(), "Copa del Rey\tReal Madrid\tGetafe\t\t\t20:00\n".getBytes());
-		Screens.serve(data);
+		Screens.serve("fixtures.tsv", "Copa del Rey\tReal Madrid\tGetafe\t\t\t20:00\n");
 		main.findViewById(R.id.imgreload).performClick();
 		Screens.waitFor(() -> list.getChildCount() == 0);
 	}
@@ -63,12 +58,9 @@ public class LivescoreTest {
 	@Test
 	public void drawAndAwayWinShowEachSidesOwnScore() throws Exception {
 		MainActivity main = openLivescore();
-		File data = Files.createTempDirectory("fixtures").toFile();
 		String[] results = { "1\t1", "0\t2" };
 		for (String result : results) {
-			Files.write(new File(data, "fixtures.tsv").toPath(),
-					("La Liga\tReal Madrid\tSevilla\t" + result + "\tFT\nLa Liga\tGirona\tReal Madrid\t\t\t18:30\n").getBytes());
-			Screens.serve(data);
+			Screens.serve("fixtures.tsv", "La Liga\tReal Madrid\tSevilla\t" + result + "\tFT\nLa Liga\tGirona\tReal Madrid\t\t\t18:30\n");
 			main.findViewById(R.id.imgreload).performClick();
 			final String score = result.replace("\t", " - ");
 			Screens.waitFor(() -> list.getAdapter().getCount() == 4 && score.equals(text(1, R.id.tvresult)));

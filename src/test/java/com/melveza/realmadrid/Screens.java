@@ -16,6 +16,7 @@ import com.melveza.realmadrid.dialog.CheckInternet;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +32,13 @@ public class Screens {
 	/** Serves the given data folder through the web stand-in. */
 	public static void serve(File folder) throws IOException {
 		WebStub.start(folder);
+	}
+
+	/** Serves a new data folder that holds just the given file with the given text. */
+	public static void serve(String file, String text) throws IOException {
+		File folder = Files.createTempDirectory("data").toFile();
+		Files.write(new File(folder, file).toPath(), text.getBytes());
+		serve(folder);
 	}
 
 	/** Runs the main looper, as Android would, until the condition holds (20 s at most). */

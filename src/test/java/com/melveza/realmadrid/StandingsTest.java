@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.melveza.realmadrid.activity.MainActivity;
 
-import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -30,6 +29,13 @@ public class StandingsTest {
 
 	private View row(int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	private void reloadShowsNoDataInsteadOfTheTable() throws Exception {
+		main.findViewById(R.id.imgreload).performClick();
+		Screens.waitFor(() -> main.findViewById(R.id.tvdata).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, list.getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.lntitle).getVisibility());
 	}
 
 	private String text(int position, int id) {
@@ -62,21 +68,14 @@ public class StandingsTest {
 	@Test
 	public void pageWithAColumnShortShowsNoDataInsteadOfAHalfTable() throws Exception {
 		openStandings();
-		File data = Files.createTempDirectory("table").toFile();
-		Files.write(new File(data, "table.tsv").toPath(), "Real Madrid\t16\t40\t+25\nBarcelona\t16\t38\n".getBytes());
-		Screens.serve(data);
-		main.findViewById(R.id.imgreload).performClick();
-		Screens.waitFor(() -> main.findViewById(R.id.tvdata).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, list.getVisibility());
+		Screens.serve("table.tsv", "Real Madrid\t16\t40\t+25\nBarcelona\t16\t38\n");
+		reloadShowsNoDataInsteadOfTheTable();
 	}
 
 	@Test
 	public void httpFailureShowsNoDataInsteadOfTheTable() throws Exception {
 		openStandings();
 		Screens.serve(Files.createTempDirectory("empty").toFile());
-		main.findViewById(R.id.imgreload).performClick();
-		Screens.waitFor(() -> main.findViewById(R.id.tvdata).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, list.getVisibility());
-		assertEquals(View.GONE, main.findViewById(R.id.lntitle).getVisibility());
+		reloadShowsNoDataInsteadOfTheTable();
 	}
 }

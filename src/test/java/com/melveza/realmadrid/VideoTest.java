@@ -17,9 +17,6 @@ import com.melveza.realmadrid.activity.MainActivity;
 import com.melveza.realmadrid.activity.VideoActivity;
 import com.melveza.realmadrid.model.Video;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,9 +77,7 @@ public class VideoTest {
 		assertEquals("31iEl2hpChY", player.getText().toString());
 		assertTrue(((ViewGroup) video.findViewById(R.id.rootadView)).getChildAt(0) instanceof AdView);
 
-		File noPlayer = Files.createTempDirectory("videos").toFile();
-		Files.write(new File(noPlayer, "videos.tsv").toPath(), "PtYgjmUhBel\t1 Dec\tA\n\t1 Dec\tB\n".getBytes());
-		Screens.serve(noPlayer);
+		Screens.serve("videos.tsv", "PtYgjmUhBel\t1 Dec\tA\n\t1 Dec\tB\n");
 		final Dialog before = ShadowDialog.getLatestDialog();
 		video.findViewById(R.id.imgreload).performClick();
 		Screens.waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
