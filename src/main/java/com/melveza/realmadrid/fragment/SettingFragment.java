@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -84,7 +85,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 }else
                 {
                     final CheckInternet dialog = new CheckInternet(parentActivity);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCanceledOnTouchOutside(true);
                     WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
                     wmlp.gravity = Gravity.CENTER;
@@ -102,7 +103,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 }else
                 {
                     final CheckInternet dialog = new CheckInternet(parentActivity);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCanceledOnTouchOutside(true);
                     WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
                     wmlp.gravity = Gravity.CENTER;
@@ -122,7 +123,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 }else
                 {
                     final CheckInternet dialog = new CheckInternet(parentActivity);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCanceledOnTouchOutside(true);
                     WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
                     wmlp.gravity = Gravity.CENTER;
