@@ -46,13 +46,13 @@ public class HotVideoFragment extends Fragment {
     VideoNewAdapter adap;
     ArrayList<Video> arrViDeo = new ArrayList<>();
     /**
-     * test, test2, test3 and test4 are parallel lists holding title text, thumbnail src, vid_info
-     * text and href of the page last read. Entry i of each forms that page's video i.
+     * arrTitle, arrImage, arrDate and arrLink are parallel lists holding title text, thumbnail src,
+     * vid_info text and href of the page last read. Entry i of each forms that page's video i.
      */
-    ArrayList<String> test = new ArrayList<>();
-    ArrayList<String> test2 = new ArrayList<>();
-    ArrayList<String> test3 = new ArrayList<>();
-    ArrayList<String> test4 = new ArrayList<>();
+    ArrayList<String> arrTitle = new ArrayList<>();
+    ArrayList<String> arrImage = new ArrayList<>();
+    ArrayList<String> arrDate = new ArrayList<>();
+    ArrayList<String> arrLink = new ArrayList<>();
     int vitritrang = 0;
     String link;
     public ImageView imgreload;
@@ -133,10 +133,10 @@ public class HotVideoFragment extends Fragment {
                 public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] response) {
                     try {
                         String body = new String(response);
-                        test.clear();
-                        test2.clear();
-                        test3.clear();
-                        test4.clear();
+                        arrTitle.clear();
+                        arrImage.clear();
+                        arrDate.clear();
+                        arrLink.clear();
                         arrViDeo.clear();
                         Document doc = Jsoup.parse(body);
                         Elements titles = doc.select("div.vid_title a");
@@ -146,30 +146,30 @@ public class HotVideoFragment extends Fragment {
                             for (Element title1 : titles) {
                                 String title = title1.text();
                                 String link = title1.attr("href");
-                                test.add(title);
-                                test4.add(link);
+                                arrTitle.add(title);
+                                arrLink.add(link);
                             }
                             Elements infos = doc.select("div.vid_info");
                             for (Element time1 : infos) {
                                 String time = time1.text();
-                                test3.add(time);
+                                arrDate.add(time);
                             }
                             Elements thumbnails = doc.select("div.thumboverlay");
                             for (Element content1 : thumbnails) {
                                 // A thumboverlay without an img makes first() return null, and the
                                 // exception goes to the catch.
                                 String content = content1.select("img").first().attr("src");
-                                test2.add(content);
+                                arrImage.add(content);
                             }
                             // Pairing by index needs the page to yield at least as many vid_info
                             // and thumboverlay blocks as titles, in the same order. A shortfall
                             // throws IndexOutOfBoundsException into the catch.
-                            for (int i = 0; i < test.size(); i++) {
+                            for (int i = 0; i < arrTitle.size(); i++) {
                                 Video vd2 = new Video();
-                                vd2.setContent(test.get(i));
-                                vd2.setImage(test2.get(i));
-                                vd2.setDate(test3.get(i));
-                                vd2.setLink(test4.get(i));
+                                vd2.setContent(arrTitle.get(i));
+                                vd2.setImage(arrImage.get(i));
+                                vd2.setDate(arrDate.get(i));
+                                vd2.setLink(arrLink.get(i));
                                 arrViDeo.add(vd2);
                             }
                             lvvideo.setVisibility(View.VISIBLE);
@@ -217,10 +217,10 @@ public class HotVideoFragment extends Fragment {
                 public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] response) {
                     try {
                         String body = new String(response);
-                        test.clear();
-                        test2.clear();
-                        test3.clear();
-                        test4.clear();
+                        arrTitle.clear();
+                        arrImage.clear();
+                        arrDate.clear();
+                        arrLink.clear();
                         Document doc = Jsoup.parse(body);
                         Elements titles = doc.select("div.vid_title a");
                         if (titles == null) {
@@ -229,26 +229,26 @@ public class HotVideoFragment extends Fragment {
                             for (Element title1 : titles) {
                                 String title = title1.text();
                                 String link = title1.attr("href");
-                                test.add(title);
-                                test4.add(link);
+                                arrTitle.add(title);
+                                arrLink.add(link);
                             }
                             Elements infos = doc.select("div.vid_info");
                             for (Element time1 : infos) {
                                 String time = time1.text();
-                                test3.add(time);
+                                arrDate.add(time);
                             }
                             Elements thumbnails = doc.select("div.thumboverlay");
                             for (Element content1 : thumbnails) {
                                 String content = content1.select("img").first().attr("src");
-                                test2.add(content);
+                                arrImage.add(content);
                             }
                             // Only the newly fetched entries are appended
-                            for (int i = 0; i < test.size(); i++) {
+                            for (int i = 0; i < arrTitle.size(); i++) {
                                 Video vd2 = new Video();
-                                vd2.setContent(test.get(i));
-                                vd2.setImage(test2.get(i));
-                                vd2.setDate(test3.get(i));
-                                vd2.setLink(test4.get(i));
+                                vd2.setContent(arrTitle.get(i));
+                                vd2.setImage(arrImage.get(i));
+                                vd2.setDate(arrDate.get(i));
+                                vd2.setLink(arrLink.get(i));
                                 arrViDeo.add(vd2);
                             }
                             // The appended rows are pushed to the existing adapter instead of a

@@ -46,7 +46,7 @@ public class StandingsFragment extends Fragment  {
     public TextView tvTitlebar;
     public ImageView imgreload;
     ArrayList<Standing> arrStanding;
-    ArrayList<String> test, test2, test3, test4, test5;
+    ArrayList<String> arrVitri, arrTendoi, arrSotran, arrDiem, arrGd;
     TextView tvdata;
     String html2;
 
@@ -57,11 +57,11 @@ public class StandingsFragment extends Fragment  {
     public StandingsFragment() {
         arrStanding = new ArrayList<Standing>();
         html2 = "";
-        test = new ArrayList<String>();
-        test2 = new ArrayList<String>();
-        test3 = new ArrayList<String>();
-        test4 = new ArrayList<String>();
-        test5 = new ArrayList<String>();
+        arrVitri = new ArrayList<String>();
+        arrTendoi = new ArrayList<String>();
+        arrSotran = new ArrayList<String>();
+        arrDiem = new ArrayList<String>();
+        arrGd = new ArrayList<String>();
 
     }
     @Override
@@ -107,50 +107,50 @@ public class StandingsFragment extends Fragment  {
                     try {
                         // Cleared before parsing so a reload replaces rows instead of appending.
                         arrStanding.clear();
-                        test.clear();
-                        test2.clear();
-                        test3.clear();
-                        test4.clear();
-                        test5.clear();
+                        arrVitri.clear();
+                        arrTendoi.clear();
+                        arrSotran.clear();
+                        arrDiem.clear();
+                        arrGd.clear();
                         String html = new String(bytes);
                         Document doc = Jsoup.parse(html);
                         Elements topicList1 = doc.select("td.pos");
                         for (Element topic : topicList1) {
                             String vitri = topic.text();
-                            test.add(vitri);
+                            arrVitri.add(vitri);
                         }
                         Elements topicList2 = doc.select("td.team");
                         for (Element topic : topicList2) {
                             String tendoi = topic.text();
-                            test2.add(tendoi);
+                            arrTendoi.add(tendoi);
                         }
                         // Adjacent-sibling selector: only a td.groupA placed directly after a
                         // td.space cell is read.
                         Elements topicList3 = doc.select("td.space+td.groupA");
                         for (Element topic : topicList3) {
                             String sotran = topic.text();
-                            test3.add(sotran);
+                            arrSotran.add(sotran);
                         }
                         Elements topicList4 = doc.select("td.pts");
                         for (Element topic : topicList4) {
                             String diem = topic.text();
-                            test4.add(diem);
+                            arrDiem.add(diem);
                         }
                         Elements topicList5 = doc.select("td.gd");
                         for (Element topic : topicList5) {
                             String gd = topic.text();
-                            test5.add(gd);
+                            arrGd.add(gd);
                         }
                         // The row count comes from the td.pos list. Every other list must be at
                         // least that long, or get() throws. The catch then shows tvdata, as an HTTP
                         // failure does.
-                        for (int j = 0; j < test.size(); j++) {
+                        for (int j = 0; j < arrVitri.size(); j++) {
                             Standing sd = new Standing();
-                            sd.setVitri(test.get(j));
-                            sd.setTendoi(test2.get(j));
-                            sd.setSotran(test3.get(j));
-                            sd.setDiem(test4.get(j));
-                            sd.setGd(test5.get(j));
+                            sd.setVitri(arrVitri.get(j));
+                            sd.setTendoi(arrTendoi.get(j));
+                            sd.setSotran(arrSotran.get(j));
+                            sd.setDiem(arrDiem.get(j));
+                            sd.setGd(arrGd.get(j));
                             arrStanding.add(sd);
                         }
                         // Header and list become visible only after a full parse; onFailure
