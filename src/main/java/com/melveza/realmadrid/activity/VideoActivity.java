@@ -168,15 +168,15 @@ public class VideoActivity extends YouTubeBaseActivity implements
 					try {
 						String html = new String(response);
 						Document doc = Jsoup.parse(html);
-						Element topicList = doc
+						Element iframe = doc
 								.select("iframe").first();
 						// If the page has no iframe, the dialog is hidden and the currently cued
 						// video stays as it is.
-						if (topicList == null) {
+						if (iframe == null) {
 							SmartDialog.hideProgressDialog();
 							return;
 						}
-						String linksrc = topicList.attr("src");
+						String linksrc = iframe.attr("src");
 						String linkYoutube ="";
 						if (StringUtility.isEmptyString(linksrc)) {
 							SmartDialog.hideProgressDialog();
