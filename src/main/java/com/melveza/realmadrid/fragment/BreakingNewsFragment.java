@@ -88,9 +88,9 @@ public class BreakingNewsFragment extends Fragment {
         lvbreaking.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // getTitle holds the row's href, since setTitle is given the link. Time-label rows
-                // come from div.hl_time, and jsoup's attr gives "" for their missing href.
-                datasend = arrBreaking.get(position).getTitle();
+                // getLink holds the row's href. Time-label rows come from div.hl_time, and jsoup's
+                // attr gives "" for their missing href.
+                datasend = arrBreaking.get(position).getLink();
                 if (!StringUtility.isEmptyString(datasend)) {
                     // When the full-screen ad is shown, no detail screen is started from here. The
                     // Intent carries no extras in either branch.
@@ -154,30 +154,30 @@ public class BreakingNewsFragment extends Fragment {
                             lvbreaking.setVisibility(View.GONE);
                             tvdata.setVisibility(View.VISIBLE);
                         } else {
-                            Elements datatest = topicList.select("div.hl_time");
+                            Elements timeLabels = topicList.select("div.hl_time");
                             // With no span.time, last() returns null and attr throws into the
                             // catch, so datatime keeps its earlier value.
                             Element element_datatime = topicList.select("span.time").last();
                             datatime = element_datatime.attr("data-time");
                             // jsoup returns a comma selector's matches in document order, so time
-                            // labels and headlines interleave in arrBreaking. datatest collects
+                            // labels and headlines interleave in arrBreaking. timeLabels collects
                             // the labels alone.
-                            Elements datatest1 = topicList.select("div.hl_time,a.hll");
-                            if (datatest1 == null) {
+                            Elements rows = topicList.select("div.hl_time,a.hll");
+                            if (rows == null) {
                                 parentActivity.hideProgressDialog();
                                 lvbreaking.setVisibility(View.GONE);
                                 tvdata.setVisibility(View.VISIBLE);
                             } else {
-                                for (Element bnew : datatest1) {
+                                for (Element bnew : rows) {
                                     String data = bnew.text();
                                     String linkHref = bnew.attr("href");
                                     BreakingNew bn = new BreakingNew();
                                     bn.setContent(data);
-                                    bn.setTitle(linkHref);
+                                    bn.setLink(linkHref);
                                     arrBreaking.add(bn);
                                 }
-                                for (Element tests1 : datatest) {
-                                    arrTime.add(tests1.text());
+                                for (Element timeLabel : timeLabels) {
+                                    arrTime.add(timeLabel.text());
                                 }
                                 lvbreaking.setVisibility(View.VISIBLE);
                                 tvdata.setVisibility(View.GONE);
@@ -221,14 +221,13 @@ public class BreakingNewsFragment extends Fragment {
     }
 
     /**
-     * Appends the page that comes after datatimedemo. No progress dialog is shown for this
+     * Appends the page that comes after lastTime. No progress dialog is shown for this
      * request.
      */
-    public void loadmoreListView(String datatimedemo) {
+    public void loadmoreListView(String lastTime) {
         if (SmartNetworkUtility.isConnected(parentActivity)) {
-            String datatime1 = datatimedemo;
             AsyncHttpClient client = new AsyncHttpClient();
-            client.get("http://www.newsnow.co.uk/h/Sport/Football/La+Liga/Real+Madrid?type=ln&d=" + datatime1, new AsyncHttpResponseHandler() {
+            client.get("http://www.newsnow.co.uk/h/Sport/Football/La+Liga/Real+Madrid?type=ln&d=" + lastTime, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] response) {
                     try {
@@ -242,25 +241,25 @@ public class BreakingNewsFragment extends Fragment {
                             tvdata.setVisibility(View.VISIBLE);
                             lvbreaking.onLoadMoreComplete();
                         } else {
-                            Elements datatest = topicList.select("div.hl_time");
+                            Elements timeLabels = topicList.select("div.hl_time");
                             Element element_datatime = topicList.select("span.time").last();
                             datatime = element_datatime.attr("data-time");
-                            Elements datatest1 = topicList.select("div.hl_time,a.hll");
-                            if (datatest1 == null) {
+                            Elements rows = topicList.select("div.hl_time,a.hll");
+                            if (rows == null) {
                                 lvbreaking.setVisibility(View.GONE);
                                 tvdata.setVisibility(View.VISIBLE);
                             } else {
-                                for (Element bnew : datatest1) {
+                                for (Element bnew : rows) {
                                     String datatitle = bnew.text();
                                     String linkHref = bnew.attr("href");
-                                    // Argument order: the href goes first and becomes the title,
+                                    // Argument order: the href goes first and becomes the link,
                                     // the text second. At this point arrTime holds only earlier
                                     // pages' labels, because this page's labels are added after
                                     // the loop.
                                     addToList(linkHref, datatitle);
                                 }
-                                for (Element tests1 : datatest) {
-                                    arrTime.add(tests1.text());
+                                for (Element timeLabel : timeLabels) {
+                                    arrTime.add(timeLabel.text());
                                 }
                                 lvbreaking.setVisibility(View.VISIBLE);
                                 tvdata.setVisibility(View.GONE);
@@ -296,11 +295,11 @@ public class BreakingNewsFragment extends Fragment {
     }
 
     // Skips the entry whose text equals the most recently stored time label, if there is one
-    private void addToList(String datatitle, String datatitle2) {
-        if (arrTime.isEmpty() || !(datatitle2.equals(arrTime.get(arrTime.size() - 1)))) {
+    private void addToList(String link, String content) {
+        if (arrTime.isEmpty() || !(content.equals(arrTime.get(arrTime.size() - 1)))) {
             BreakingNew bn = new BreakingNew();
-            bn.setTitle(datatitle);
-            bn.setContent(datatitle2);
+            bn.setLink(link);
+            bn.setContent(content);
             arrBreaking.add(bn);
         }
     }

@@ -1,11 +1,11 @@
 package com.melveza.realmadrid.model;
 
 /**
- * One breaking-news row: content is the shown text, title the headline's href ("" for a time
+ * One breaking-news row: content is the shown text, link the headline's href ("" for a time
  * label).
  */
 public class BreakingNew {
-	private String	content, title;
+	private String	content, link;
 
 	public String getContent() {
 		return content;
@@ -15,11 +15,11 @@ public class BreakingNew {
 		this.content = content;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getLink() {
+		return link;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setLink(String link) {
+		this.link = link;
 	}
 }
