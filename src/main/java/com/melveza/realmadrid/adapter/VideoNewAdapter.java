@@ -21,12 +21,12 @@ import java.util.ArrayList;
  */
 public class VideoNewAdapter extends ArrayAdapter<Video> {
 	Context							mContext;
-	ArrayList<Video>	mLstViDeo	= new ArrayList<Video>();
+	ArrayList<Video>	mLstVideo	= new ArrayList<Video>();
 
 	public VideoNewAdapter(Context context, int resource, ArrayList<Video> objects) {
 		super(context, resource, objects);
 		mContext = context;
-		mLstViDeo = new ArrayList<Video>(objects);
+		mLstVideo = new ArrayList<Video>(objects);
 	}
 	
 	/**
@@ -34,19 +34,19 @@ public class VideoNewAdapter extends ArrayAdapter<Video> {
 	 * this copy.
 	 */
 	public void updateReceiptsList(ArrayList<Video> newlist) {
-		mLstViDeo.clear();
-		mLstViDeo.addAll(newlist);
+		mLstVideo.clear();
+		mLstVideo.addAll(newlist);
 		this.notifyDataSetChanged();
 		}
 
 	@Override
 	public int getCount() {
-		return mLstViDeo.size();
+		return mLstVideo.size();
 	}
 
 	@Override
 	public Video getItem(int position) {
-		return mLstViDeo.get(position);
+		return mLstVideo.get(position);
 	}
 	
 	@SuppressLint("ResourceAsColor")
@@ -70,7 +70,7 @@ public class VideoNewAdapter extends ArrayAdapter<Video> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		Video vd = mLstViDeo.get(position);
+		Video vd = mLstVideo.get(position);
 		viewHolder.tvcontent.setText(vd.getContent());
 		viewHolder.tvdate.setText(vd.getDate());
 		String linkImage = "http://" + vd.getImage();

@@ -44,7 +44,7 @@ public class HotVideoFragment extends Fragment {
     private LoadMoreListView lvvideo;
     private MainActivity parentActivity;
     VideoNewAdapter adap;
-    ArrayList<Video> arrViDeo = new ArrayList<>();
+    ArrayList<Video> arrVideo = new ArrayList<>();
     /**
      * arrTitle, arrImage, arrDate and arrLink are parallel lists holding title text, thumbnail src,
      * vid_info text and href of the page last read. Entry i of each forms that page's video i.
@@ -117,7 +117,7 @@ public class HotVideoFragment extends Fragment {
     }
 
     /**
-     * Replaces the list with page pos. The four lists and arrViDeo are cleared before parsing, so
+     * Replaces the list with page pos. The four lists and arrVideo are cleared before parsing, so
      * after an exception mid-parse the catch shows the videos paired so far.
      */
     public void loadData(int pos) {
@@ -137,7 +137,7 @@ public class HotVideoFragment extends Fragment {
                         arrImage.clear();
                         arrDate.clear();
                         arrLink.clear();
-                        arrViDeo.clear();
+                        arrVideo.clear();
                         Document doc = Jsoup.parse(body);
                         Elements titles = doc.select("div.vid_title a");
                         if (titles == null) {
@@ -170,16 +170,16 @@ public class HotVideoFragment extends Fragment {
                                 vd2.setImage(arrImage.get(i));
                                 vd2.setDate(arrDate.get(i));
                                 vd2.setLink(arrLink.get(i));
-                                arrViDeo.add(vd2);
+                                arrVideo.add(vd2);
                             }
                             lvvideo.setVisibility(View.VISIBLE);
-                            adap = new VideoNewAdapter(getActivity(), R.layout.item_videonew, arrViDeo);
+                            adap = new VideoNewAdapter(getActivity(), R.layout.item_videonew, arrVideo);
                             lvvideo.setAdapter(adap);
                             parentActivity.hideProgressDialog();
                         }
                     } catch (Throwable e) {
                         // The rows paired before the failure replace the old ones.
-                        adap = new VideoNewAdapter(getActivity(), R.layout.item_videonew, arrViDeo);
+                        adap = new VideoNewAdapter(getActivity(), R.layout.item_videonew, arrVideo);
                         lvvideo.setAdapter(adap);
                         parentActivity.hideProgressDialog();
                     }
@@ -249,11 +249,11 @@ public class HotVideoFragment extends Fragment {
                                 vd2.setImage(arrImage.get(i));
                                 vd2.setDate(arrDate.get(i));
                                 vd2.setLink(arrLink.get(i));
-                                arrViDeo.add(vd2);
+                                arrVideo.add(vd2);
                             }
                             // The appended rows are pushed to the existing adapter instead of a
                             // new one being built.
-                            adap.updateReceiptsList(arrViDeo);
+                            adap.updateReceiptsList(arrVideo);
                             lvvideo.onLoadMoreComplete();
                         }
                     } catch (Throwable e) {
