@@ -26,11 +26,11 @@ public class BreakingAdapter extends ArrayAdapter<BreakingNew> {
 		super(context, resource, objects);
 		mContext = context;
 		// Rows are counted and drawn from this private copy, so later changes to the caller's list
-		// do not appear here. updateReceiptsList replaces the copy's contents.
+		// do not appear here. updateList replaces the copy's contents.
 		mLstBreaking = new ArrayList<BreakingNew>(objects);
 	}
 	
-	public void updateReceiptsList(ArrayList<BreakingNew> newlist) {
+	public void updateList(ArrayList<BreakingNew> newlist) {
 		mLstBreaking.clear();
 		mLstBreaking.addAll(newlist);
 		this.notifyDataSetChanged();

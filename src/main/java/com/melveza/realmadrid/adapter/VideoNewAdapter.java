@@ -33,7 +33,7 @@ public class VideoNewAdapter extends ArrayAdapter<Video> {
 	 * Only the private copy is replaced, then the list redraws. getCount, getItem and getView read
 	 * this copy.
 	 */
-	public void updateReceiptsList(ArrayList<Video> newlist) {
+	public void updateList(ArrayList<Video> newlist) {
 		mLstVideo.clear();
 		mLstVideo.addAll(newlist);
 		this.notifyDataSetChanged();

@@ -265,7 +265,7 @@ public class BreakingNewsFragment extends Fragment {
                                 tvdata.setVisibility(View.GONE);
                                 // adap is the adapter built by initDataListView. If it was never
                                 // built, the NullPointerException goes to the catch.
-                                adap.updateReceiptsList(arrBreaking);
+                                adap.updateList(arrBreaking);
                                 lvbreaking.onLoadMoreComplete();
                             }
                         }

@@ -253,7 +253,7 @@ public class HotVideoFragment extends Fragment {
                             }
                             // The appended rows are pushed to the existing adapter instead of a
                             // new one being built.
-                            adap.updateReceiptsList(arrVideo);
+                            adap.updateList(arrVideo);
                             lvvideo.onLoadMoreComplete();
                         }
                     } catch (Throwable e) {
