@@ -154,14 +154,14 @@ public class LivescoreFragment extends Fragment {
         Element elementGameInfo = elementClub.select("div.game-info>span").first();
 
         String tenDoiA =  elementNameA.text();
-        String tendoiB = elementNameB.text();
+        String tenDoiB = elementNameB.text();
         String imageA = elementImageA.attr("src");
         String imageB = elementImageB.attr("src");
         // Joined as "A - B", for example "3 - 1".
         String tySo = elementScoreA.text() + " - " +  elementScoreB.text();
         String time = elementGameInfo.text();
 
-        LiveScore liveScore1 = new LiveScore(tenDoiA,tendoiB,imageA,imageB,tySo,time,false);
+        LiveScore liveScore1 = new LiveScore(tenDoiA,tenDoiB,imageA,imageB,tySo,time,false);
         adap.addItem(liveScore1);
     }
 
@@ -186,13 +186,13 @@ public class LivescoreFragment extends Fragment {
         Element elementGameInfo = elementClub.select("div.game-info>span.time").first();
 
         String tenDoiA =  elementNameA.text();
-        String tendoiB = elementNameB.text();
+        String tenDoiB = elementNameB.text();
         String imageA = elementImageA.attr("src");
         String imageB = elementImageB.attr("src");
         String tySo = "v";
         String time = elementGameInfo.text();
 
-        LiveScore liveScore1 = new LiveScore(tenDoiA,tendoiB,imageA,imageB,tySo,time,false);
+        LiveScore liveScore1 = new LiveScore(tenDoiA,tenDoiB,imageA,imageB,tySo,time,false);
         adap.addItem(liveScore1);
     }
 }
