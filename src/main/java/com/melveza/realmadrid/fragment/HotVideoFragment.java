@@ -54,7 +54,6 @@ public class HotVideoFragment extends Fragment {
     ArrayList<String> arrDate = new ArrayList<>();
     ArrayList<String> arrLink = new ArrayList<>();
     int vitritrang = 0;
-    String link;
     public ImageView imgreload;
 
     @Override

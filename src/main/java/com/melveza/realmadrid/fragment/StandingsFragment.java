@@ -48,7 +48,6 @@ public class StandingsFragment extends Fragment  {
     ArrayList<Standing> arrStanding;
     ArrayList<String> arrVitri, arrTendoi, arrSotran, arrDiem, arrGd;
     TextView tvdata;
-    String html2;
 
     /**
      * The lists are allocated once per fragment instance and survive view recreation. Each
@@ -56,7 +55,6 @@ public class StandingsFragment extends Fragment  {
      */
     public StandingsFragment() {
         arrStanding = new ArrayList<Standing>();
-        html2 = "";
         arrVitri = new ArrayList<String>();
         arrTendoi = new ArrayList<String>();
         arrSotran = new ArrayList<String>();
